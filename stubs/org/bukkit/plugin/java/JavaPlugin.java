@@ -49,6 +49,6 @@ public class JavaPlugin {
 
 	private void save(InputStream in) {
 		configFile.getParentFile().mkdirs();
-		try { Files.copy(in, configFile.toPath(), StandardCopyOption.REPLACE_EXISTING); } catch (IOException e) { throw new UncheckedIOException(e); }
+		try (InputStream source = in) { Files.copy(source, configFile.toPath(), StandardCopyOption.REPLACE_EXISTING); } catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 }
