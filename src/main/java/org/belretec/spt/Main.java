@@ -105,7 +105,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 					// The teleport comes after the messages, so the coordinates shown are the
 					// login spot, not the spawn.
-					p.teleport(setLoc());
+					p.teleport(getSpawnLocation());
 					
 				}
 			}
@@ -134,7 +134,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	
-	public Location setLoc(){
+	public Location getSpawnLocation(){
 		// A world that is not loaded is loaded or generated under the configured name, as a normal
 		// world without structures.
 		World world = Bukkit.getWorld(this.getConfig().getString("World"));

@@ -36,7 +36,7 @@ public class SPTCommand implements CommandExecutor {
         } else if (args[0].equalsIgnoreCase("setspawn")) {
             // Without the permission the command does nothing and sends no reply.
             if (p.hasPermission("stopportaltrap.command.setspawn")) {
-            	// Stores the world name and whole block coordinates that Main.setLoc reads back
+            	// Stores the world name and whole block coordinates that Main.getSpawnLocation reads back
             	// when teleporting.
             	plugin.getConfig().set("World", p.getWorld().getName());
             	plugin.getConfig().set("X", p.getLocation().getBlockX());
