@@ -61,10 +61,7 @@ public class Main extends JavaPlugin implements Listener {
             config.set("auto-update", true);
         }
         
-        // This local shadows the static field, and the join notice still reads the field.
-        boolean update = this.getConfig().getBoolean("auto-update");
-        
-        if (update) {
+        if (this.getConfig().getBoolean("auto-update")) {
         	new Updater(this, 77215, this.getFile(), Updater.UpdateType.DEFAULT, true);
         }
         
@@ -147,8 +144,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		// Whole block coordinates are used as given, so the player lands on the block corner
 		// rather than its centre.
-		Location loc = new Location(world, this.getConfig().getInt("X"), this.getConfig().getInt("Y"), this.getConfig().getInt("Z"));
-		return loc;
+		return new Location(world, this.getConfig().getInt("X"), this.getConfig().getInt("Y"), this.getConfig().getInt("Z"));
 	}
 
 }
