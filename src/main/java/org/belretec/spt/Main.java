@@ -37,10 +37,10 @@ public class Main extends JavaPlugin implements Listener {
 	  public static String version = "";
 	  public static String link = "";
 	
-	Main p = this;
+	Main plugin = this;
 	
 	public void onEnable(){
-		p = this;
+		plugin = this;
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		getCommand("spt").setExecutor(new SPTCommand(this));
 		
@@ -68,7 +68,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 	}
 	public void onDisable(){
-		p = null;
+		plugin = null;
 	}
 	
 	@EventHandler
